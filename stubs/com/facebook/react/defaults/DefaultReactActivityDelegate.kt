@@ -1,0 +1,14 @@
+/*
+ * Stand-in for React Native's DefaultReactActivityDelegate. Nothing is rendered here, so the Fabric
+ * flag is only kept.
+ */
+package com.facebook.react.defaults
+
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+
+open class DefaultReactActivityDelegate(
+    activity: ReactActivity,
+    mainComponentName: String?,
+    private val fabricEnabled: Boolean = false,
+) : ReactActivityDelegate(activity, mainComponentName)
