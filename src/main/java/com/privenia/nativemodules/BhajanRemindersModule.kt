@@ -330,7 +330,7 @@ class BhajanRemindersModule(reactContext: ReactApplicationContext) :
         @JvmStatic
         fun onActivityIntent(intent: Intent?, initial: Boolean) {
             // Ignores any intent without the reminder-open action.
-            if (intent === null || intent.action != "com.privenia.nativemodules.REMINDER_OPEN") return
+            if (intent === null || intent.action != ReminderNotifier.ACTION_OPEN) return
             // Reopened from recents, the activity gets its old intent
             // back; that delivery is not a fresh user tap.
             if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) return

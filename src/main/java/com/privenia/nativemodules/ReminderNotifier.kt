@@ -20,7 +20,8 @@ import com.privenia.app.R
 
 object ReminderNotifier {
 
-    private const val ACTION_OPEN = "com.privenia.nativemodules.REMINDER_OPEN"
+    /** The action of a tapped reminder's intent, which BhajanRemindersModule.onActivityIntent reads. */
+    const val ACTION_OPEN = "com.privenia.nativemodules.REMINDER_OPEN"
     private const val FLAGS = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
     fun ensureChannel(context: Context, id: String, name: String) {
