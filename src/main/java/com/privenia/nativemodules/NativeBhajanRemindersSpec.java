@@ -33,8 +33,8 @@ public abstract class NativeBhajanRemindersSpec extends ReactContextBaseJavaModu
     return NAME;
   }
 
-  @ReactMethod public abstract void reconcile(String scope, ReadableArray reminders, ReadableMap schedule, Promise promise);
-  @ReactMethod public abstract void cancelAll(String scope, Promise promise);
+  @ReactMethod public abstract void reconcile(String namespace, ReadableArray reminders, ReadableMap channel, Promise promise);
+  @ReactMethod public abstract void cancelAll(String namespace, Promise promise);
   @ReactMethod public abstract void getPermissionState(Promise promise);
   @ReactMethod public abstract void openNotificationSettings(Promise promise);
   @ReactMethod public abstract void getInitialRoute(Promise promise);
