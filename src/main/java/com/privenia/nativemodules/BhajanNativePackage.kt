@@ -1,5 +1,5 @@
 /*
- * Maps the JS-side names NativeBhajanReview and BhajanRemindersModule.NAME to their Kotlin
+ * Maps the JS-side names NativeBhajanReviewSpec.NAME and BhajanRemindersModule.NAME to their Kotlin
  * classes. It creates instances when React Native asks for them and describes them to the module
  * registry; the names in both methods must match.
  */
@@ -19,7 +19,7 @@ class BhajanNativePackage : BaseReactPackage() {
      */
     override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? =
         when (name) {
-            "NativeBhajanReview" -> BhajanReviewModule(reactContext)
+            NativeBhajanReviewSpec.NAME -> BhajanReviewModule(reactContext)
             BhajanRemindersModule.NAME -> BhajanRemindersModule(reactContext)
             else -> null
         }
@@ -29,8 +29,8 @@ class BhajanNativePackage : BaseReactPackage() {
             // For each entry, the flags mean: does not override an existing module, is not eagerly
             // initialised, is not a C++ module, and is a TurboModule.
             mapOf(
-                "NativeBhajanReview" to ReactModuleInfo(
-                    "NativeBhajanReview", BhajanReviewModule::class.java.name,
+                NativeBhajanReviewSpec.NAME to ReactModuleInfo(
+                    NativeBhajanReviewSpec.NAME, BhajanReviewModule::class.java.name,
                     false, false, false, true
                 ),
                 BhajanRemindersModule.NAME to ReactModuleInfo(
